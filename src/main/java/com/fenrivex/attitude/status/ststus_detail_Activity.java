@@ -153,8 +153,8 @@ public class ststus_detail_Activity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Closing the page-change interstitial also ends this screen.
-                finish();
+                // Reloads after each close so a later page change can find a loaded ad.
+                inter2.loadAd();
             }
 
             @Override
@@ -237,8 +237,8 @@ public class ststus_detail_Activity extends AppCompatActivity {
                 // This targets WhatsApp only; if it is absent, startActivity throws
                 // ActivityNotFoundException, caught below.
                 sendIntent.setPackage("com.whatsapp");
-                // The store link is appended directly after the raw status text.
-                sendIntent.putExtra("android.intent.extra.TEXT", MainActivity.dtitle.get(storyno).getStatus()+"https://play.google.com/store/apps/details?id="+(ststus_detail_Activity.this).getPackageName());
+                // The status as plain text, then the store link on its own line.
+                sendIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString()+"\nhttps://play.google.com/store/apps/details?id="+(ststus_detail_Activity.this).getPackageName());
                 try
                 {
                     startActivity(sendIntent);
@@ -255,7 +255,7 @@ public class ststus_detail_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent sendIntent1 = new Intent("android.intent.action.SEND");
                 sendIntent1.setType("text/plain");
-                sendIntent1.putExtra("android.intent.extra.TEXT", MainActivity.dtitle.get(storyno).getStatus());
+                sendIntent1.putExtra("android.intent.extra.TEXT", Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString());
                 startActivity(Intent.createChooser(sendIntent1, "Share..."));
             }
         });
@@ -326,6 +326,14 @@ public class ststus_detail_Activity extends AppCompatActivity {
         backad();
         // The activity closes right after show is called, whether or not an ad appeared.
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        inter1.destroy();
+        inter2.destroy();
+        super.onDestroy();
     }
 
 

@@ -26,6 +26,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,11 +163,11 @@ public class StatusAppTest {
     @Test
     public void copyShareAndWhatsappSendTheCurrentStatus() {
         ststus_detail_Activity detail = openDetail(0);
-        String status = MainActivity.dtitle.get(0).getStatus();
+        String status = "Attitude is my style, not my problem.";
 
         detail.findViewById(R.id.cpy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Attitude is my style, not my problem.", clipboard.getText().toString());
+        assertEquals(status, clipboard.getText().toString());
         assertEquals("Text Copied to Clipboard", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.stsser).performClick();
@@ -187,7 +192,7 @@ public class StatusAppTest {
         detail.findViewById(R.id.wps).performClick();
         Intent sent = next();
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals(status + STORE, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(status + "\n" + STORE, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -214,7 +219,7 @@ public class StatusAppTest {
     }
 
     @Test
-    public void adsRunWithoutAnAdLoaded() {
+    public void adsRunWithoutAnAdLoaded() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         ststus_detail_Activity detail = Robolectric.buildActivity(ststus_detail_Activity.class).setup().get();
         ViewPager pager = detail.findViewById(R.id.pgr);
@@ -228,6 +233,20 @@ public class StatusAppTest {
         }
         // From the fifth change on, inter2 is tried; with no ad loaded none shows and the count stays.
         assertEquals(4, detail.adpager);
+        assertFalse(detail.isFinishing());
+
+        // Closing the page-change interstitial leaves the user on the statuses. The SDK keeps each
+        // listener beside its api proxy when it can't load its dex; call the one set on inter2.
+        Field field = ststus_detail_Activity.class.getDeclaredField("inter2");
+        field.setAccessible(true);
+        InterstitialAd inter2 = (InterstitialAd) field.get(detail);
+        Field api = InterstitialAd.class.getDeclaredField("mInterstitialAdApi");
+        api.setAccessible(true);
+        Field listeners = Class.forName("com.facebook.ads.internal.dynamicloading.DynamicLoaderFallback")
+                .getDeclaredField("sApiProxyToAdListenersMap");
+        listeners.setAccessible(true);
+        ((InterstitialAdListener) ((Map<?, ?>) listeners.get(null)).get(api.get(inter2)))
+                .onInterstitialDismissed(inter2);
         assertFalse(detail.isFinishing());
 
         detail.onBackPressed();
