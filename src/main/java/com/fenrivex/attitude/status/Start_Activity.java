@@ -24,7 +24,7 @@ public class Start_Activity extends AppCompatActivity {
         SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         int size = sp.getInt("Size_Imagew", ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Button start = (Button) findViewById(R.id.start);
+        Button start = findViewById(R.id.start);
         start.getLayoutParams().width = size;
         start.getLayoutParams().height = size;
         start.setOnClickListener(new View.OnClickListener() {

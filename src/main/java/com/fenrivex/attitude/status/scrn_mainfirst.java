@@ -66,9 +66,9 @@ public class scrn_mainfirst extends AppCompatActivity {
             dd.setContentView(R.layout.check_internet);
             dd.show();
 
-            TextView tt = (TextView) dd.findViewById(R.id.retrytext);
+            TextView tt = dd.findViewById(R.id.retrytext);
             tt.setText("Your Connection are loss And Tap to Retry ");
-            Button b = (Button) dd.findViewById(R.id.btnret);
+            Button b = dd.findViewById(R.id.btnret);
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

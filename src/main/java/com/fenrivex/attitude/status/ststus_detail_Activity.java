@@ -43,7 +43,7 @@ public class ststus_detail_Activity extends AppCompatActivity {
     int storyno;
     ViewPager viewPager;
 
-    private com.facebook.ads.InterstitialAd inter1,inter2;
+    private InterstitialAd inter1,inter2;
 
     // Page changes since the last interstitial was shown
     int adpager=0;
@@ -57,7 +57,7 @@ public class ststus_detail_Activity extends AppCompatActivity {
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.nr);
+        LinearLayout adContainer = findViewById(R.id.nr);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -66,7 +66,7 @@ public class ststus_detail_Activity extends AppCompatActivity {
         adView.loadAd();
         // A missing extra opens the first item.
         storyno = getIntent().getIntExtra("storyno", 0);
-        viewPager = (ViewPager) findViewById(R.id.pgr);
+        viewPager = findViewById(R.id.pgr);
         status_adapter sa = new status_adapter(getApplicationContext(), MainActivity.dtitle);
         viewPager.setAdapter(sa);
 
@@ -100,11 +100,11 @@ public class ststus_detail_Activity extends AppCompatActivity {
 
             }
         });
-        pichhlistory = (RelativeLayout) findViewById(R.id.lefti);
-        capikarey = (RelativeLayout) findViewById(R.id.cpy);
-        aglistory = (RelativeLayout) findViewById(R.id.nexti);
-        wps = (RelativeLayout) findViewById(R.id.wps);
-        sharesttu = (RelativeLayout) findViewById(R.id.stsser);
+        pichhlistory = findViewById(R.id.lefti);
+        capikarey = findViewById(R.id.cpy);
+        aglistory = findViewById(R.id.nexti);
+        wps = findViewById(R.id.wps);
+        sharesttu = findViewById(R.id.stsser);
 
         inter1 = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
@@ -220,7 +220,7 @@ public class ststus_detail_Activity extends AppCompatActivity {
         capikarey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager clipboard = (ClipboardManager)ststus_detail_Activity.this.getSystemService(ststus_detail_Activity.this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The status holds HTML; fromHtml drops the markup so plain text reaches the
                 // clipboard.
                 clipboard.setText(Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString());
@@ -238,7 +238,7 @@ public class ststus_detail_Activity extends AppCompatActivity {
                 // ActivityNotFoundException, caught below.
                 sendIntent.setPackage("com.whatsapp");
                 // The status as plain text, then the store link on its own line.
-                sendIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString()+"\nhttps://play.google.com/store/apps/details?id="+(ststus_detail_Activity.this).getPackageName());
+                sendIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString()+"\nhttps://play.google.com/store/apps/details?id="+getPackageName());
                 try
                 {
                     startActivity(sendIntent);
