@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -58,7 +59,7 @@ public class scrn_mainfirst extends AppCompatActivity {
         if (!con_in) {
             final Dialog dd = new Dialog(this);
             dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Back and outside taps cannot close the dialog; the only way out is a retry that
             // finds a network.

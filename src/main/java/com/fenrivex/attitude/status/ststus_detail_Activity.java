@@ -232,13 +232,13 @@ public class ststus_detail_Activity extends AppCompatActivity {
         wps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 // This targets WhatsApp only; if it is absent, startActivity throws
                 // ActivityNotFoundException, caught below.
                 sendIntent.setPackage("com.whatsapp");
                 // The status as plain text, then the store link on its own line.
-                sendIntent.putExtra("android.intent.extra.TEXT", Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString()+"\nhttps://play.google.com/store/apps/details?id="+getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString()+"\nhttps://play.google.com/store/apps/details?id="+getPackageName());
                 try
                 {
                     startActivity(sendIntent);
@@ -253,9 +253,9 @@ public class ststus_detail_Activity extends AppCompatActivity {
         sharesttu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sendIntent1 = new Intent("android.intent.action.SEND");
+                Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
                 sendIntent1.setType("text/plain");
-                sendIntent1.putExtra("android.intent.extra.TEXT", Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString());
+                sendIntent1.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MainActivity.dtitle.get(storyno).getStatus()).toString());
                 startActivity(Intent.createChooser(sendIntent1, "Share..."));
             }
         });
