@@ -44,7 +44,6 @@ public class scrn_mainfirst extends AppCompatActivity {
         // Display Size Detect using Display
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();  // deprecated
-        int height = display.getHeight();  // deprecated
 
         // Store half the screen width as image size
         SharedPreferences.Editor editor = sp.edit();
